@@ -21,10 +21,9 @@ public class Upload
       OutputStream out = compressed ? new GZIPOutputStream(sent) : sent;
       out.write(data);
       out.close();
-      String text = Base64.getEncoder().encodeToString(sent.toByteArray());
-      for (int at = 0; at < text.length(); at += 1000)
+      for (String line : Base64.getMimeEncoder().encodeToString(sent.toByteArray()).split("\r\n"))
       {
-        decoder.addChunk(text.substring(at, Math.min(at + 1000, text.length())));
+        decoder.addChunk(line);
       }
       decoder.decodeBuffer(args[0], args[i], data.length, compressed);
       System.out.println(args[i] + ": " + data.length + " bytes");
