@@ -32,10 +32,11 @@ public class FormsDecoder
     {
       throw new FormsDecoderException("no data in the buffer to decode");
     }
+    String data = this.buffer.toString();
+    this.buffer = new StringBuffer();
     File target = resolveTarget(directory, fileName);
-    FileOutputStream fileStream = new FileOutputStream(target);
 
-    byte[] decoded = ((CharacterDecoder)this.DECODER).decodeBuffer(this.buffer.toString());
+    byte[] decoded = ((CharacterDecoder)this.DECODER).decodeBuffer(data);
     byte[] unused = new byte[0];
 
     if (compressed)
@@ -47,16 +48,14 @@ public class FormsDecoder
       byte[] inflated = new byte[size];
 
       dataStream.readFully(inflated);
-      fileStream.write(inflated);
+      dataStream.close();
+      decoded = inflated;
     }
-    else
-    {
-      fileStream.write(decoded);
-    }
+    FileOutputStream fileStream = new FileOutputStream(target);
+    fileStream.write(decoded);
     fileStream.close();
     decoded = new byte[0];
     unused = new byte[0];
-    this.buffer = new StringBuffer();
     Runtime.getRuntime().runFinalization();
   }
 

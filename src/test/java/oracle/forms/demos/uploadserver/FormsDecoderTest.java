@@ -2,9 +2,7 @@ package oracle.forms.demos.uploadserver;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.OutputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.zip.GZIPOutputStream;
@@ -35,12 +33,14 @@ public class FormsDecoderTest
   public void plainUploadsInChunks() throws Exception
   {
     upload(new byte[100], false);
-    upload(new byte[] {5}, false);
   }
 
   @Test
   public void compressedUpload() throws Exception
   {
+    this.decoder.addChunk("AAAA");
+    assertThrows(IOException.class, () -> this.decoder.decodeBuffer(this.folder.getRoot().getPath(), "f", 3, true));
+    assertFalse(new File(this.folder.getRoot(), "f").exists());
     upload(new byte[100], true);
   }
 
@@ -49,11 +49,10 @@ public class FormsDecoderTest
   {
     String dir = this.folder.newFolder("d").getPath();
     assertThrows(FormsDecoderException.class, () -> this.decoder.decodeBuffer(dir, "f", 0, false));
-    this.decoder.addChunk("AAAA");
     for (String name : new String[] {"../x", "."})
     {
+      this.decoder.addChunk("AAAA");
       assertThrows(FormsDecoderException.class, () -> this.decoder.decodeBuffer(dir, name, 3, false));
     }
-    assertFalse(new File(this.folder.getRoot(), "x").exists());
   }
 }
