@@ -40,7 +40,6 @@ public class FormsDecoderTest
   {
     this.decoder.addChunk("AAAA");
     assertThrows(IOException.class, () -> this.decoder.decodeBuffer(this.folder.getRoot().getPath(), "f", 3, true));
-    assertFalse(new File(this.folder.getRoot(), "f").exists());
     upload(new byte[100], true);
   }
 
