@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 
 import sun.misc.BASE64Decoder;
-import sun.misc.CharacterDecoder;
 
 public class FormsDecoder
 {
@@ -36,7 +35,7 @@ public class FormsDecoder
     this.buffer = new StringBuffer();
     File target = resolveTarget(directory, fileName);
 
-    byte[] decoded = ((CharacterDecoder)this.DECODER).decodeBuffer(data);
+    byte[] decoded = this.DECODER.decodeBuffer(data);
     byte[] unused = new byte[0];
 
     if (compressed)
