@@ -36,7 +36,6 @@ public class FormsDecoder
     File target = resolveTarget(directory, fileName);
 
     byte[] decoded = this.DECODER.decodeBuffer(data);
-    byte[] unused = new byte[0];
 
     if (compressed)
     {
@@ -54,7 +53,6 @@ public class FormsDecoder
     fileStream.write(decoded);
     fileStream.close();
     decoded = new byte[0];
-    unused = new byte[0];
     Runtime.getRuntime().runFinalization();
   }
 
